@@ -1,0 +1,144 @@
+package com.torrovio.tvma.viewmodel
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.widget.LinearLayout
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.android.volley.Request
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.google.firebase.database.FirebaseDatabase
+import com.google.gson.Gson
+import com.torrovio.tvma.data.RemoteData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+
+class SharedViewModel : ViewModel() {
+
+    /**
+     * Counts consecutive failures; reset only after giving up, so a later success leaves it at its
+     * current value.
+     */
+    private var loadingRetryCount = 0
+
+    var remoteData = RemoteData()
+
+    var listSpanCount = 0
+    var listCardParams = LinearLayout.LayoutParams(0, 0)
+
+    val isDataLoaded: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+
+    fun loadData(context: Context) {
+
+        viewModelScope.launch(Dispatchers.IO) {
+
+            // Any failure reading the link, including a non-String value at "data", counts as one
+            // retry.
+            val remoteDataLink = try {
+
+                getRemoteDataLink()
+
+            } catch (e: Exception) {
+
+                onLoadingFailureOccurred(context)
+                return@launch
+            }
+
+            try {
+
+                Volley.newRequestQueue(context).add(
+                    StringRequest(
+                        Request.Method.GET, remoteDataLink,
+                        { jsonData ->
+
+                            remoteData = parseJson(jsonData)
+                            // Runs on the Volley response thread before the flag is posted, so
+                            // observers see the list config already set.
+                            getListConfig(context.resources.displayMetrics)
+                            isDataLoaded.postValue(true)
+                        },
+                        { onLoadingFailureOccurred(context) })
+                )
+
+            } catch (e: Exception) {
+
+                onLoadingFailureOccurred(context)
+            }
+        }
+    }
+
+    private fun onLoadingFailureOccurred(context: Context) {
+
+        // Up to three retries, four attempts in all, before posting false and resetting the count.
+        if (loadingRetryCount < 3) {
+
+            loadingRetryCount++
+            loadData(context)
+        }
+
+        else {
+
+            isDataLoaded.postValue(false)
+            loadingRetryCount = 0
+        }
+    }
+
+    private suspend fun getRemoteDataLink(): String {
+
+        val remoteDataRef = FirebaseDatabase.getInstance().reference.child("data")
+
+        return remoteDataRef.get().await().value as String
+    }
+
+    private fun parseJson(jsonData: String): RemoteData {
+
+        return try {
+
+            // Malformed JSON yields an empty RemoteData, which still posts true rather than
+            // counting as a failure.
+            Gson().fromJson(jsonData, RemoteData::class.java)
+        }
+
+        catch (e: Exception) {
+
+            RemoteData()
+        }
+    }
+
+    private fun getListConfig(display: DisplayMetrics) {
+
+        val screenWidth = display.widthPixels
+        val densityFactor = display.density
+
+        val cardHeight = (65 * densityFactor).toInt()
+        val cardMargin = (4 * densityFactor).toInt()
+        val cardMinWidth = (280 * densityFactor).toInt()
+        val listPadding = (6 * densityFactor).toInt()
+
+        // Each card needs its minimum width plus a margin on both sides.
+        val maxCardWidth = cardMinWidth + (cardMargin * 2)
+
+        val listMaxWidth = screenWidth - listPadding
+
+        // Example at density 2 and width 1440: padding 12, card slot 576, so 1428 / 576 gives 2
+        // columns.
+        listSpanCount = listMaxWidth / maxCardWidth
+
+        // Narrow screens that fit no full card still get one column, which will be narrower than
+        // the minimum.
+        if (listSpanCount == 0) {
+
+            listSpanCount = 1
+        }
+
+        // Leftover width is shared out: (1428 - 4*2*2) / 2 = 706 pixels per card in the example
+        // above.
+        val cardWidth = (listMaxWidth - (cardMargin * listSpanCount * 2)) / listSpanCount
+
+        listCardParams = LinearLayout.LayoutParams(cardWidth, cardHeight)
+        listCardParams.setMargins(cardMargin, cardMargin, cardMargin, cardMargin)
+    }
+}
