@@ -25,8 +25,7 @@ class HomeFragmentDirections private constructor() {
          * The keys "name" and "stream" must match the argument names declared for the HLS
          * destination, or the receiver reads null.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A fresh Bundle is built on every read, so callers never share or mutate a
                 // previous one.
                 val result = Bundle()
@@ -35,42 +34,36 @@ class HomeFragmentDirections private constructor() {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.home_to_hls
+        override fun getActionId(): Int = R.id.home_to_hls
     }
 
 
     private data class HomeToYoutube(val streamId: String) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Stored under "streamId" to match the YouTube destination's argument name.
                 result.putString("streamId", this.streamId)
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.home_to_youtube
+        override fun getActionId(): Int = R.id.home_to_youtube
     }
 
 
     private data class HomeToRedirect(val link: String) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Stored under "link"; the redirect destination must read this exact key.
                 result.putString("link", this.link)
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.home_to_redirect
+        override fun getActionId(): Int = R.id.home_to_redirect
     }
 
 
     private data class HomeToInfo(val title: String, val link: String) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Title is passed already resolved to text, so the info screen needs no resource
                 // lookup.
@@ -79,7 +72,6 @@ class HomeFragmentDirections private constructor() {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.home_to_info
+        override fun getActionId(): Int = R.id.home_to_info
     }
 }
