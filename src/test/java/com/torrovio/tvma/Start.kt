@@ -22,7 +22,7 @@ class Start {
     @Test
     fun start() {
         val server = serve(File("stubs/data").listFiles()!!.associate { it.name to it.readText() }, 8642)
-        val activity = startApp("http://127.0.0.1:8642")
+        val activity = launchApp("http://127.0.0.1:8642")
         idleUntil { activity.destination() == R.id.home_fragment }
         val list = activity.findViewById<RecyclerView>(R.id.home_list)
         idleUntil { list.childCount > 0 }
