@@ -22,7 +22,7 @@ class ChannelTest {
         findViewById<RecyclerView>(R.id.home_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun MainActivity.systemBarsShown() =
+    private fun MainActivity.statusBarsShown() =
         window.insetsController!!.requestedVisibleTypes and WindowInsets.Type.statusBars() != 0
 
     @Test
@@ -36,12 +36,12 @@ class ChannelTest {
         assertEquals(ShadowVideoView.START, player.currentVideoState)
         assertEquals("News 24", activity.findViewById<TextView>(R.id.hls_name).text)
         assertEquals(MainActivity.LANDSCAPE, activity.requestedOrientation)
-        assertFalse(activity.systemBarsShown())
+        assertFalse(activity.statusBarsShown())
         activity.onBackPressed()
         idleUntil { activity.findViewById<VideoView>(R.id.hls_player) == null }
         assertEquals(R.id.home_fragment, activity.destination())
         assertEquals(MainActivity.PORTRAIT, activity.requestedOrientation)
-        assertTrue(activity.systemBarsShown())
+        assertTrue(activity.statusBarsShown())
     }
 
     @Test

@@ -2,9 +2,8 @@ package com.torrovio.tvma
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.torrovio.tvma.adapter.ListAdapter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +26,7 @@ class Start {
         val list = activity.findViewById<RecyclerView>(R.id.home_list)
         idleUntil { list.childCount > 0 }
         for (i in 0 until list.childCount) {
-            println(((list.getChildAt(i) as ViewGroup).getChildAt(0) as TextView).text)
+            println((list.getChildViewHolder(list.getChildAt(i)) as ListAdapter.CardHolder).name.text)
         }
         val screen = activity.window.decorView
         val png = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
