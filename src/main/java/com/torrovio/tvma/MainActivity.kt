@@ -43,8 +43,7 @@ class MainActivity : AppCompatActivity() {
         layout = ActivityMainBinding.inflate(layoutInflater)
         setContentView(layout.root)
         // The interstitial is only created once the ad SDK reports it is initialised, so
-        // interstitialAd stays uninitialised until then. Calling showInterstitialAd before that
-        // throws UninitializedPropertyAccessException.
+        // interstitialAd stays uninitialised until then; showInterstitialAd skips it meanwhile.
         AudienceNetworkAds.buildInitSettings(this).withInitListener {
             initializeInterstitialAd()
         }.initialize()
@@ -105,8 +104,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showInterstitialAd() {
-        // Showing is skipped when no ad is loaded yet, so the caller just continues without an ad.
-        if (interstitialAd.isAdLoaded) {
+        // Showing is skipped when no ad is created or loaded yet, so the caller just continues
+        // without an ad.
+        if (::interstitialAd.isInitialized && interstitialAd.isAdLoaded) {
             interstitialAd.show()
         }
     }

@@ -49,11 +49,11 @@ class HomeFragment : Fragment() {
     }
 
 
-    override fun onDestroy() {
-        // The banner holds ad resources, so it is released when the fragment itself is destroyed,
-        // not just its view.
+    override fun onDestroyView() {
+        // The banner holds ad resources and each new view makes its own, so it is released with
+        // the view it was made for.
         banner.destroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
 
@@ -106,7 +106,7 @@ class HomeFragment : Fragment() {
     private fun setupBanner() {
         banner = AdView(
                 requireContext(),
-                "YOUR_PLACEMENT_ID",
+                MainActivity.BANNER_PLACEMENT_ID,
                 AdSize.BANNER_HEIGHT_50
         )
         // The banner is attached before loading so it has a parent to render into once the ad
@@ -153,7 +153,7 @@ class HomeFragment : Fragment() {
 
     private fun notifyForUpdate() {
         // Compares the installed version with the latest version published remotely
-        if (isFirstNotification && "4.1".toFloat() < sharedViewModel.remoteData.appLatestVersion) {
+        if (isFirstNotification && requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName.toFloat() < sharedViewModel.remoteData.appLatestVersion) {
             MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogStyle)
                     .setMessage(R.string.update_dialog_message)
                     .setPositiveButton("Update") { _, _ -> showAppInStore() }

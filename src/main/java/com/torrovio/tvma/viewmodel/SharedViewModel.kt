@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.firebase.database.FirebaseDatabase
@@ -19,10 +20,12 @@ import kotlinx.coroutines.tasks.await
 class SharedViewModel : ViewModel() {
 
     /**
-     * Counts consecutive failures; reset only after giving up, so a later success leaves it at its
-     * current value.
+     * Counts consecutive failures; reset after a success or after giving up.
      */
     private var loadingRetryCount = 0
+
+    /** One queue serves every load and retry; it stops when the view model is cleared. */
+    private var requestQueue: RequestQueue? = null
 
     var remoteData = RemoteData()
 
@@ -49,11 +52,12 @@ class SharedViewModel : ViewModel() {
 
             try {
 
-                Volley.newRequestQueue(context).add(
+                (requestQueue ?: Volley.newRequestQueue(context).also { requestQueue = it }).add(
                     StringRequest(
                         Request.Method.GET, remoteDataLink,
                         { jsonData ->
 
+                            loadingRetryCount = 0
                             remoteData = parseJson(jsonData)
                             // Runs on the Volley response thread before the flag is posted, so
                             // observers see the list config already set.
@@ -68,6 +72,11 @@ class SharedViewModel : ViewModel() {
                 onLoadingFailureOccurred(context)
             }
         }
+    }
+
+    override fun onCleared() {
+
+        requestQueue?.stop()
     }
 
     private fun onLoadingFailureOccurred(context: Context) {
