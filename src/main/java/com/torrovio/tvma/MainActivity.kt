@@ -1,5 +1,6 @@
 package com.torrovio.tvma
 
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -25,11 +26,8 @@ class MainActivity : AppCompatActivity() {
     companion object {
         const val BANNER_PLACEMENT_ID = "BANNER_PLACEMENT_ID_PLACEHOLDER"
         const val INTERSTITIAL_PLACEMENT_ID = "INTERSTITIAL_PLACEMENT_ID_PLACEHOLDER"
-        /**
-         * These match the platform orientation values, 1 for portrait and 6 for sensor landscape.
-         */
-        const val PORTRAIT = 1
-        const val LANDSCAPE = 6
+        const val PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        const val LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     }
 
     private lateinit var layout: ActivityMainBinding
@@ -77,7 +75,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onError(ad: Ad, Error: AdError) {
+            override fun onError(ad: Ad, adError: AdError) {
                 // Retry loading after a delay
                 this@MainActivity.lifecycleScope.launch(Dispatchers.Main){
                     // Retries 15 seconds after a failed load. The coroutine runs in
