@@ -61,7 +61,7 @@ class SharedViewModel : ViewModel() {
                             remoteData = parseJson(jsonData)
                             // Runs on the Volley response thread before the flag is posted, so
                             // observers see the list config already set.
-                            getListConfig(context.resources.displayMetrics)
+                            setupListConfig(context.resources.displayMetrics)
                             isDataLoaded.postValue(true)
                         },
                         { onLoadingFailureOccurred(context) })
@@ -117,10 +117,10 @@ class SharedViewModel : ViewModel() {
         }
     }
 
-    private fun getListConfig(display: DisplayMetrics) {
+    private fun setupListConfig(displayMetrics: DisplayMetrics) {
 
-        val screenWidth = display.widthPixels
-        val densityFactor = display.density
+        val screenWidth = displayMetrics.widthPixels
+        val densityFactor = displayMetrics.density
 
         val cardHeight = (65 * densityFactor).toInt()
         val cardMargin = (4 * densityFactor).toInt()
@@ -128,13 +128,13 @@ class SharedViewModel : ViewModel() {
         val listPadding = (6 * densityFactor).toInt()
 
         // Each card needs its minimum width plus a margin on both sides.
-        val maxCardWidth = cardMinWidth + (cardMargin * 2)
+        val minCardSlotWidth = cardMinWidth + (cardMargin * 2)
 
         val listMaxWidth = screenWidth - listPadding
 
         // Example at density 2 and width 1440: padding 12, card slot 576, so 1428 / 576 gives 2
         // columns.
-        listSpanCount = listMaxWidth / maxCardWidth
+        listSpanCount = listMaxWidth / minCardSlotWidth
 
         // Narrow screens that fit no full card still get one column, which will be narrower than
         // the minimum.
@@ -143,7 +143,7 @@ class SharedViewModel : ViewModel() {
             listSpanCount = 1
         }
 
-        // Leftover width is shared out: (1428 - 4*2*2) / 2 = 706 pixels per card in the example
+        // Leftover width is shared out: (1428 - 8*2*2) / 2 = 698 pixels per card in the example
         // above.
         val cardWidth = (listMaxWidth - (cardMargin * listSpanCount * 2)) / listSpanCount
 
