@@ -25,8 +25,7 @@ class SplashFragment : Fragment() {
         savedInstanceState: Bundle?
     ): RelativeLayout {
 
-        val layout = FragmentSplashBinding.inflate(layoutInflater)
-        return layout.root
+        return FragmentSplashBinding.inflate(layoutInflater).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
